@@ -169,7 +169,7 @@ public class ExampleMod
 	    		}
 	    	}
 
-		} catch (Exception e) {
+		} catch (Exception e3) {
 			
 		}
 	}
