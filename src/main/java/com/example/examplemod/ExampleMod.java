@@ -140,7 +140,7 @@ public class ExampleMod
 	        boolean exists = tmpDir.exists();
 	        if (exists) {
 	        	BufferedReader fileReader = new BufferedReader(new FileReader(udpSyncFile));
-	        	int port = 2525;
+	        	int port = currentPort;
 	        	try {
 	        		String portString = fileReader.readLine();
 	        		port = Integer.parseInt(portString);
