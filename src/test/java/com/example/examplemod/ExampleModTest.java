@@ -30,13 +30,17 @@ public class ExampleModTest
     // Started once, as the host does: the mod keeps its state in static fields and on the static bus.
     static ExampleMod mod = new ExampleMod();
     static DatagramSocket listener;
-    static double x = 0;
+    static EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
+    static double x;
 
     @BeforeClass
     public static void start() throws Exception {
         mod.preInit(new FMLPreInitializationEvent());
         mod.init(new FMLInitializationEvent());
         listener = listen();
+        player.field_70163_u = 64;
+        player.field_70161_v = 2;
+        player.field_70177_z = 90;
     }
 
     @Before
@@ -57,13 +61,9 @@ public class ExampleModTest
         }
     }
 
-    static void tick(double pitch, float health) throws Exception {
-        EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
+    static void tick(float pitch, float health) throws Exception {
         player.field_70165_t = x;
-        player.field_70163_u = 64;
-        player.field_70161_v = 2;
-        player.field_70125_A = (float) pitch;
-        player.field_70177_z = 90;
+        player.field_70125_A = pitch;
         player.health = health;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent());
     }
