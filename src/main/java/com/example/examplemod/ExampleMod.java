@@ -206,7 +206,7 @@ public class ExampleMod
     			
     }
     
-    private static void udpSend() throws IOException {
+    private static synchronized void udpSend() throws IOException {
     	
     	PlayerInfo.getByteArray();
 
