@@ -95,7 +95,7 @@ public class ExampleMod
 	    	// positions
 	    	double x = player.field_70165_t, y = player.field_70163_u, z = player.field_70161_v;
 	    	// rotation
-	    	double p = player.field_70125_A, yaw = player.field_70177_z;
+	    	double pitch = player.field_70125_A, yaw = player.field_70177_z;
 	    	// body position, remembered where the player died
 	    	if (health <= 0) {
 					// Kept until the next death. Both are 0 before any death.
@@ -107,7 +107,7 @@ public class ExampleMod
 	    	
 	    	
 	    	// skip if nothing changed since the last update
-	    	if (playerInf.rotP == p && playerInf.rotY == yaw && playerInf.posx == x && playerInf.posy == y && playerInf.posz == z
+	    	if (playerInf.rotP == pitch && playerInf.rotY == yaw && playerInf.posx == x && playerInf.posy == y && playerInf.posz == z
 	    	   && playerInf.bodyX == corpseX && playerInf.bodyY == corpseY && playerInf.bodyZ == corpseZ) {
 	    		return;
 	    	}
@@ -129,15 +129,15 @@ public class ExampleMod
 			
 			
 	    	// update stored player info
-	    	playerInf.rotP = p; playerInf.rotY = yaw;
+	    	playerInf.rotP = pitch; playerInf.rotY = yaw;
 	    	playerInf.posx = x; playerInf.posy = y; playerInf.posz = z;
 	    	playerInf.bodyX = corpseX; playerInf.bodyY = corpseY; playerInf.bodyZ = corpseZ;
 	    	
 	    	// If APPDATA is unset, getenv gives null and the path starts with "null", so the file
 	    	// is never found.
 	    	String udpSyncFile = System.getenv("APPDATA") + "\\craft-a-lot\\sync.txt";
-	        File tmpDir = new File(udpSyncFile);
-	        boolean exists = tmpDir.exists();
+	        File syncFile = new File(udpSyncFile);
+	        boolean exists = syncFile.exists();
 	        if (exists) {
 	        	BufferedReader fileReader = new BufferedReader(new FileReader(udpSyncFile));
 	        	int port = currentPort;
@@ -176,13 +176,13 @@ public class ExampleMod
     
     public static class PlayerInfo {
     	/**
-    	 * Static fields, so playerInf and getByteArray share one state.
+    	 * Static fields, so playerInf and fillByteArray share one state.
     	 */
     	public static double posx = 0, posy = 0, posz = 0;
     	public static double rotP = 0, rotY = 0;
     	public static double bodyX = 0, bodyY = 0, bodyZ = 0;
     	static List<Byte> datagramArray = new ArrayList<Byte>();
-    	public static void getByteArray() {
+    	public static void fillByteArray() {
     		datagramArray.clear();
         	
     		// should be 64 bytes
@@ -208,7 +208,7 @@ public class ExampleMod
     
     private static synchronized void udpSend() throws IOException {
     	
-    	PlayerInfo.getByteArray();
+    	PlayerInfo.fillByteArray();
 
         DatagramPacket packet = new DatagramPacket(byteArray, byteArray.length, address, currentPort);
         datagramSocket.send(packet);
@@ -216,10 +216,10 @@ public class ExampleMod
 	
 	public static void listAddDouble(List<Byte> list, double x) {
 		byte[] arr = toByteArrayDbl(x);
-		listAdder(list, arr);
+		listAddBytes(list, arr);
 	}
     
-    public static void listAdder(List<Byte> list, byte[] array) {
+    public static void listAddBytes(List<Byte> list, byte[] array) {
     	
     	for (int i = 0; i < array.length; i++) {
     		list.add(array[i]);
