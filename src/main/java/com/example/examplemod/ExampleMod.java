@@ -137,13 +137,11 @@ public class ExampleMod
 	    	// is never found.
 	    	String udpSyncFile = System.getenv("APPDATA") + "\\craft-a-lot\\sync.txt";
 	        File syncFile = new File(udpSyncFile);
-	        boolean exists = syncFile.exists();
-	        if (exists) {
+	        if (syncFile.exists()) {
 	        	BufferedReader fileReader = new BufferedReader(new FileReader(udpSyncFile));
 	        	int port = currentPort;
 	        	try {
-	        		String portString = fileReader.readLine();
-	        		port = Integer.parseInt(portString);
+	        		port = Integer.parseInt(fileReader.readLine());
 	        		// If reading or parsing fails, including an empty file where readLine gives
 	        		// null, currentPort keeps its last value.
 	        		if (currentPort != port) {
@@ -215,8 +213,7 @@ public class ExampleMod
     }
 	
 	public static void listAddDouble(List<Byte> list, double x) {
-		byte[] arr = toByteArrayDbl(x);
-		listAddBytes(list, arr);
+		listAddBytes(list, toByteArrayDbl(x));
 	}
     
     public static void listAddBytes(List<Byte> list, byte[] array) {
